@@ -1,0 +1,7 @@
+package org.calnenor.ai.graph;
+
+public interface Path {
+  int length();
+  void insert(Node node);
+  NodeIterator nodeIterator();
+}

@@ -1,0 +1,5 @@
+package org.calnenor.ai.graph;
+
+public interface PathFactory {
+  Path create();
+}
