@@ -319,8 +319,13 @@ public class PathFindingModel extends Observable {
 			closed.setCostGraph(terrain);
 		if (automaticHeuristic)
 			heuristicFactory = terrain.getNeighborModel().getPreferredHeuristic();
-		if (heuristicFactory != null) 
+		if (heuristicFactory != null) {
 			heuristic = heuristicFactory.create(getMinimumCost());
+			if (algorithm != null && algorithm instanceof AStar) {
+				AStar algo = (AStar) algorithm;
+				algo.setHeuristic(heuristic);
+			}
+		}
 		setChanged();
 		notifyObservers(TERRAIN);
 	}
