@@ -36,8 +36,8 @@ public class WindowedRendering extends JComponent implements Observer {
   boolean immediateRepaint=true;
 
   public WindowedRendering(TileTerrainRenderer aRenderer) {
-    // Runs the default setup first (500x500 size, key and resize listeners), then replaces the
-    // preferred size with the renderer's.
+    // Runs the default setup first (500x500 size, key, resize and mouse listeners), then
+    // replaces the preferred size with the renderer's.
     this();
     renderer=aRenderer;
     renderer.addObserver(this);
@@ -48,6 +48,7 @@ public class WindowedRendering extends JComponent implements Observer {
     setPreferredSize(new Dimension(500,500));
     addKeyListener(keyListener());
     addComponentListener(resizeListener());
+    addMouseListener(mouseListener());
   }
   
   public void setMainRenderer(TileTerrainRenderer aRenderer) {
