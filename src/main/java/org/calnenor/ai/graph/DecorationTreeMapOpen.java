@@ -38,8 +38,7 @@ public class DecorationTreeMapOpen
 		}
 
 		/**
-		 * Zero is returned only for the same node object with the same cost, which lets a rebuilt
-		 * key find an existing entry.
+		 * Zero is returned only for the same node object with the same cost.
 		 */
 		public int compareTo (Object o)
 		{
@@ -171,10 +170,12 @@ public class DecorationTreeMapOpen
 
 		if (decoNode.isInOpen ()) {
 				if (decoNode.getCostInOpen () > newCost) {
-					// The old key is rebuilt from the cost recorded on the node; it matches the
-					// stored key by cost and identity.
-					an = new AugmentedNode (node, decoNode.getCostInOpen ());
-					content.remove (an);
+					// Keys of equal cost are ordered by creation number, so the old key is looked
+					// for downwards from a newer key with the cost recorded on the node.
+					an = new AugmentedNode (null, decoNode.getCostInOpen ());
+					Iterator iterator = content.headMap (an, false).descendingKeySet ().iterator ();
+					while (((AugmentedNode)iterator.next ()).node != node);
+					iterator.remove ();
 					// Re-adding stores the new key and overwrites the cost recorded on the node.
 					add (node, newCost, newParent, realCost);
 				}
