@@ -135,9 +135,9 @@ public class PathDecorationRenderer extends SquareTileRenderer
   // mappings can be done, therefore it is possible for the generated path to have
   // a two consecutive points which after conversion are merged
   private void preRender() {
-    // With no path nothing is rebuilt and preprocessed stays false, so every render tries again.
+    // With no path nothing is drawn and preprocessed stays false, so every render tries again.
+    convertedPath.clear();
     if (path != null) {
-      convertedPath.clear();
       PathIterator iterator = path.iterator();
       if (iterator.hasNext()) {
 	Point2D.Float pt = (Point2D.Float)iterator.next();
