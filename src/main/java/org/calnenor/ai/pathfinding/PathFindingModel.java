@@ -168,10 +168,10 @@ public class PathFindingModel extends Observable {
 	 */
 	public void setMinimumCostCalculation(int mode) {
 		// Unchanged mode is a no-op. The field starts at 0, which is MINIMUM. The heuristic is
-		// rebuilt only once a library exists, which setTerrain provides.
+		// rebuilt only once a library, which setTerrain provides, and a heuristic factory exist.
 		if (minimumCostCalculation != mode) {
 			minimumCostCalculation = mode;
-			if (library != null) {
+			if (library != null && heuristicFactory != null) {
 				heuristic = heuristicFactory.create(getMinimumCost());
 				// HEURISTIC is sent only when an AStar actually received the new heuristic.
 				if (algorithm != null && algorithm instanceof AStar) {

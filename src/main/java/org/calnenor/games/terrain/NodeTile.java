@@ -25,6 +25,11 @@ public class NodeTile implements Node {
         } else return false;
     }
 
+    /** Equal tiles give equal hash codes, and distinct ones on terrains of up to 1031 rows. */
+    public int hashCode() {
+        return 1031*column + row;
+    }
+
     /* Display tile coordinates. */
     public String toString() {
         // Row is printed first, then column.

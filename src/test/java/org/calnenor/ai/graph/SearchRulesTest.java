@@ -12,6 +12,7 @@ import org.calnenor.games.terrain.CostNodeTileFullDecoration;
 import org.calnenor.games.terrain.CostNodeTileTerrain;
 import org.calnenor.games.terrain.CostNodeTileTerrainLoader;
 import org.calnenor.games.terrain.NeighborLinkIteratorFour;
+import org.calnenor.games.terrain.NodeTile;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.MethodSource;
@@ -46,6 +47,13 @@ class SearchRulesTest {
     assertSame(c, open.smallestCostNodeParent());
     open.removeSmallest();
     assertEquals(5, open.smallestCost());
+  }
+
+  @Test
+  void hashMapClosedFindsATileByItsCoordinates() {
+    Closed closed = new HashMapClosed();
+    closed.add(new NodeTile((short) 1, (short) 2), 4, null);
+    assertTrue(closed.contains(new NodeTile((short) 1, (short) 2)));
   }
 
   /**

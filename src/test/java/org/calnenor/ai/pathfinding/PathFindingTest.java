@@ -180,6 +180,11 @@ class PathFindingTest {
 		assertEquals(1f, model.getMinimumCost());
 		model.setMinimumCostCalculation(PathFindingModel.MEAN);
 		assertEquals(16f / 12, model.getMinimumCost(), 1e-6);
+
+		PathFindingModel withoutHeuristic = new PathFindingModel();
+		withoutHeuristic.setTerrain(model.getTerrain(), model.getTileTypeLibrary());
+		withoutHeuristic.setMinimumCostCalculation(PathFindingModel.MEAN);
+		assertEquals(16f / 12, withoutHeuristic.getMinimumCost(), 1e-6);
 	}
 
 	@Test
