@@ -37,6 +37,8 @@ public class OpenClosedComponent extends JComponent implements Observer{
 	}
 
 	public void setImage(OpenClosedImage image) {
+		if (this.image != null)
+			this.image.deleteObserver(this);
 		this.image = image;
 		if (image != null)
 		{

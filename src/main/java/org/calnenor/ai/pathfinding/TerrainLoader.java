@@ -5,6 +5,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.swing.JFileChooser;
 
@@ -28,8 +29,7 @@ public class TerrainLoader {
 		int result = fileChooser.showOpenDialog(parent);
 		if (result == JFileChooser.APPROVE_OPTION) {
 			File file = fileChooser.getSelectedFile();
-			try {
-				BufferedInputStream in = new BufferedInputStream(new FileInputStream(file));
+			try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(file))) {
 				// The loader uses the model's current node factory and neighbor model, so those
 				// must be set before loading.
 				CostNodeTileTerrainLoader loader = new  CostNodeTileTerrainLoader(model.getNodeFactory(), 
@@ -40,6 +40,9 @@ public class TerrainLoader {
 			}
 			catch (FileNotFoundException e) 	{
 				System.err.println("File not found: " + e);
+			}
+			catch (IOException e) 	{
+				System.err.println("Can't close file: " + e);
 			}
 		}
 	}

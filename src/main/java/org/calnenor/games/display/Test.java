@@ -30,7 +30,11 @@ public class Test
     CostNodeTileTerrainLoader loader =
       new CostNodeTileTerrainLoader(CostNodeTile.getFactory(),
 				    NeighborLinkIteratorFour.getFactory());
-    loader.parseStream(in);
+    try {
+      loader.parseStream(in);
+    } finally {
+      in.close();
+    }
 
     CostNodeTileTerrain terrain = loader.getTerrain();
 

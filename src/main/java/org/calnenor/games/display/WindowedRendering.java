@@ -52,11 +52,16 @@ public class WindowedRendering extends JComponent implements Observer {
   }
   
   public void setMainRenderer(TileTerrainRenderer aRenderer) {
+    if (renderer!=null)
+      renderer.deleteObserver(this);
     renderer=aRenderer;
     renderer.addObserver(this);
     setPreferredSize(renderer.getPreferredSize());
     
-    // Clears the extra renderers, but they stay registered as observers of this component.
+    // Clears the extra renderers and stops observing them.
+    if (otherRenderer!=null)
+      for (int i=0; i<otherRenderer.size(); i++)
+        ((TileTerrainRenderer) otherRenderer.get(i)).deleteObserver(this);
     otherRenderer=null;
     
     revalidate();

@@ -9,7 +9,11 @@ public class Test {
         // prints the terrain.
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(args[0]));
         CostNodeTileTerrainLoader loader = new CostNodeTileTerrainLoader(CostNodeTile.getFactory(),NeighborLinkIteratorFour.getFactory());
-        loader.parseStream(in); 
+        try {
+            loader.parseStream(in);
+        } finally {
+            in.close();
+        }
         System.out.println(loader.getTerrain());
     }
 }
