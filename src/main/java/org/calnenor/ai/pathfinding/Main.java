@@ -52,17 +52,10 @@ import org.calnenor.games.terrain.NeighborLinkIteratorFactory;
 import org.calnenor.games.terrain.NeighborLinkIteratorFour;
 
 /**
- * Builds the window and menus, and wires the model, view and path input together. The class fields
- * cache the parameter types that the radio menus pass to the model's setters.
+ * Builds the window and menus, and wires the model, view and path input together.
  */
 public class Main {
 
-	static Class neighborLinkIteratorFactoryClass;
-	static Class pathFindingAlgorithmClass;
-	static Class openClass;
-	static Class closedClass;
-	static Class costNodeTileTerrainHeuristicFactoryClass;
-		
 	/**
 	 * Adds one radio item per entry of choices, labelled by the entry at the same index in names,
 	 * so names must be at least as long as choices. Clicking an item calls
@@ -159,8 +152,6 @@ public class Main {
 			"Decoration",
 			"HashMap"
 		};
-		
-		new HashMapClosed(); 
 		
 		CostNodeTileTerrainHeuristicFactory[] heuristics = {
 			MaxHeuristic.getFactory(),
@@ -318,10 +309,7 @@ public class Main {
 		
 		JMenu menuNeighbor = new JMenu ("Neighborhood");
 		menuTerrain.add(menuNeighbor);
-		// The parameter type is loaded on first use and cached in the static field. The same
-		// pattern is used for each radio menu below.
-		setRadioMenu(menuNeighbor, neighborhoodModels, neighborhoodNames, model, "setNeighborhoodModel", (neighborLinkIteratorFactoryClass==null) ?
-				(neighborLinkIteratorFactoryClass = loadClass("org.calnenor.games.terrain.NeighborLinkIteratorFactory")) : neighborLinkIteratorFactoryClass,  true);
+		setRadioMenu(menuNeighbor, neighborhoodModels, neighborhoodNames, model, "setNeighborhoodModel", NeighborLinkIteratorFactory.class,  true);
 
 		JMenu menuPathfinder = new JMenu ("Path finder");
 		menuBar.add(menuPathfinder);
@@ -338,18 +326,15 @@ public class Main {
 		
 		JMenu menuAlgorithm = new JMenu ("Algorithm");
 		menuPathfinder.add(menuAlgorithm);
-		setRadioMenu(menuAlgorithm, algorithms, algorithmName, model, "setAlgorithm", (pathFindingAlgorithmClass==null) ?
-				(pathFindingAlgorithmClass = loadClass("org.calnenor.ai.graph.PathFindingAlgorithm")) : pathFindingAlgorithmClass,  true);
+		setRadioMenu(menuAlgorithm, algorithms, algorithmName, model, "setAlgorithm", PathFindingAlgorithm.class,  true);
 		
 		JMenu menuOpen = new JMenu ("Open implementation");
 		menuPathfinder.add(menuOpen);
-		setRadioMenu(menuOpen, openImplementations, openNames, model, "setOpen", (openClass==null) ?
-				(openClass = loadClass("org.calnenor.ai.graph.Open")) : openClass,  true);
+		setRadioMenu(menuOpen, openImplementations, openNames, model, "setOpen", Open.class,  true);
 		
 		JMenu menuClosed = new JMenu ("Closed implementation");
 		menuPathfinder.add(menuClosed);
-		setRadioMenu(menuClosed, closedImplementations, closedNames, model, "setClosed", (closedClass==null) ?
-				(closedClass = loadClass("org.calnenor.ai.graph.Closed")) : closedClass,  true);
+		setRadioMenu(menuClosed, closedImplementations, closedNames, model, "setClosed", Closed.class,  true);
 		
 		JMenu menuHeuristic = new JMenu ("Heuristic");
 		menuPathfinder.add(menuHeuristic);
@@ -369,8 +354,7 @@ public class Main {
 			menuHeuristicChoice.add(menuSetHeuristic);
 			// No fixed heuristic is preselected (false), because the automatic choice is the
 			// default.
-			ButtonGroup fixedHeuristicGroup = setRadioMenu(menuSetHeuristic, heuristics, heuristicNames, model, "setHeuristicFactory", (costNodeTileTerrainHeuristicFactoryClass==null) ?
-					(costNodeTileTerrainHeuristicFactoryClass = loadClass("org.calnenor.games.terrain.CostNodeTileTerrainHeuristicFactory")) : costNodeTileTerrainHeuristicFactoryClass,  false);
+			ButtonGroup fixedHeuristicGroup = setRadioMenu(menuSetHeuristic, heuristics, heuristicNames, model, "setHeuristicFactory", CostNodeTileTerrainHeuristicFactory.class,  false);
 			// Putting "Automatic" in the same group makes the automatic and fixed choices mutually
 			// exclusive across both submenus.
 			fixedHeuristicGroup.add(autoHeuristic);
@@ -424,21 +408,6 @@ public class Main {
 		view.getTerrainDisplay().requestFocusInWindow();
 		mainWindow.setVisible(true);
 		
-	}
-	
-	/**
-	 * Turns a missing class into an Error, so menu construction fails rather than continuing
-	 * without the type.
-	 */
-	static Class loadClass (String s)
-	{
-		try {
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError (e.getMessage());
-		}
 	}
 
 }

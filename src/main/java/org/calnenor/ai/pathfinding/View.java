@@ -69,13 +69,6 @@ public class View implements Observer {
 	// when true, open/closed list changes made by this view itself are not handled again
 	private boolean ignoreOpenClosedChange;
 	
-	// decoration classes, used to remove display decorations from Open and Closed lists
-	static Class displayOpenClass;		
-	/**
-	 * Both classes are looked up by name once and cached.
-	 */
-	static Class displayClosedClass;
-	
 	public View(GraphicsConfiguration gc, PathFindingModel model, PathInput input) {
 		this.gc = gc;
 		this.model = model;
@@ -256,13 +249,9 @@ public class View implements Observer {
 				// reallocating; it is reset after both replacements.
 				ignoreOpenClosedChange = true;
 				model.setOpen(OpenDecorator.removeDecoration(model.getOpen(), 
-						(displayOpenClass == null ? 
-						(displayOpenClass = classForName("org.calnenor.ai.pathfinding.DisplayOpen")) :
-						 displayOpenClass)));
+						DisplayOpen.class));
 				model.setClosed(ClosedDecorator.removeDecoration(model.getClosed(), 
-						(displayClosedClass == null ? 
-						(displayClosedClass = classForName("org.calnenor.ai.pathfinding.DisplayClosed")) :
-						 displayClosedClass)));
+						DisplayClosed.class));
 				openClosedAnimation.repaint();
 				ignoreOpenClosedChange = false;
 			}
@@ -277,29 +266,15 @@ public class View implements Observer {
 			// Any existing display wrapper is stripped first so wrappers do not stack on repeated
 			// calls.
 			DisplayOpen open = new DisplayOpen(OpenDecorator.removeDecoration(model.getOpen(),
-					(displayOpenClass == null ? 
-							(displayOpenClass = classForName("org.calnenor.ai.pathfinding.DisplayOpen")) :
-								displayOpenClass)), image); 
+					DisplayOpen.class), image); 
 			DisplayClosed closed = new DisplayClosed(ClosedDecorator.removeDecoration(model.getClosed(),
-					(displayClosedClass == null ? 
-							(displayClosedClass = classForName("org.calnenor.ai.pathfinding.DisplayClosed")) :
-								displayClosedClass)) , image);
+					DisplayClosed.class) , image);
 			// Same guard as in setAnimated.
 			ignoreOpenClosedChange = true;
 			model.setOpen(open);
 			model.setClosed(closed);
 			openClosedAnimation.setImage(image);
 			ignoreOpenClosedChange = false;
-		}
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			// A missing class surfaces as an unchecked error instead of a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
