@@ -140,12 +140,12 @@ public class PathDecorationRenderer extends SquareTileRenderer
     if (path != null) {
       PathIterator iterator = path.iterator();
       if (iterator.hasNext()) {
-	Point2D.Float pt = (Point2D.Float)iterator.next();
+	Point2D.Float pt = iterator.next();
 	int lastX = toX(pt.x);
 	int lastY = toY(pt.y);
 	convertedPath.add(new Point(lastX, lastY));
 	while (iterator.hasNext()) {
-	  pt = (Point2D.Float)iterator.next();
+	  pt = iterator.next();
 	  int newX = toX(pt.x);
 	  int newY = toY(pt.y);
 	  // Points that map to the same pixel as the previous kept point are merged.
