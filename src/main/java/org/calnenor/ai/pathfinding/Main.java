@@ -369,8 +369,7 @@ public class Main {
 			radiosMinimum[0] = new JRadioButtonMenuItem("Minimum cost");
 			radiosMinimum[0].addActionListener(new ActionListener () {
 				public void actionPerformed(ActionEvent e) {
-					// 0 selects the minimum-cost base, 1 the mean-cost base.
-					model.setMinimumCostCalculation (0);
+					model.setMinimumCostCalculation (PathFindingModel.MINIMUM);
 				}
 			});
 			groupMinimum.add(radiosMinimum[0]);
@@ -379,7 +378,7 @@ public class Main {
 			radiosMinimum[1] = new JRadioButtonMenuItem("Mean cost");
 			radiosMinimum[1].addActionListener(new ActionListener () {
 				public void actionPerformed(ActionEvent e) {
-					model.setMinimumCostCalculation (1);
+					model.setMinimumCostCalculation (PathFindingModel.MEAN);
 				}
 			});
 			groupMinimum.add(radiosMinimum[1]);

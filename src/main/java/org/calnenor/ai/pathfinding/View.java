@@ -84,8 +84,8 @@ public class View implements Observer {
 					switch (e.getKeyChar()) {
 					case 'o': openClosedRenderer.switchDisplayOpen(); break;
 					case 'c': openClosedRenderer.switchDisplayClosed(); break;
-					case 'f': openClosedRenderer.setRenderingMode(2); break; 
-					case 'e': openClosedRenderer.setRenderingMode(0); break;
+					case 'f': openClosedRenderer.setRenderingMode(OpenClosedDecorationRenderer.FILLED); break; 
+					case 'e': openClosedRenderer.setRenderingMode(OpenClosedDecorationRenderer.OUTLINE); break;
 					}
 			}
 		});

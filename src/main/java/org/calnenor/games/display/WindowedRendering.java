@@ -163,16 +163,16 @@ public class WindowedRendering extends JComponent implements Observer {
             // direction codes passed to moveViewPort
             switch (e.getKeyCode()) {
               case KeyEvent.VK_LEFT:
-                move=2;
+                move=TileTerrainRenderer.WEST;
                 break;
               case KeyEvent.VK_UP:
-                move=0;
+                move=TileTerrainRenderer.NORTH;
                 break;
               case KeyEvent.VK_RIGHT:
-                move=6;
+                move=TileTerrainRenderer.EAST;
                 break;
               case KeyEvent.VK_DOWN:
-                move=4;
+                move=TileTerrainRenderer.SOUTH;
                 break;
             }
             
