@@ -25,7 +25,7 @@ import org.calnenor.games.terrain.Path;
  * recompute and render its components. The open and closed lists of the model
  * are replaced when the animated display is switched.
  * <br>
- * The model is CostTileTerrain, and more generally a CostGraph. In order to display it
+ * The model is CostNodeTileTerrain, and more generally a CostGraph. In order to display it
  * we need a renderer which is instanciated as a ColorCodeRenderer given a color map
  * built from the tile type library.
  */
